@@ -151,6 +151,7 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Intent intent=new Intent(AddQuotaActivityInd.this, TimePickActivity.class);
+        mCursor.moveToPosition(i);
         intent.putExtra("packagename",mCursor.getString(mCursor.getColumnIndex(TimeQuotaDataDao.Properties.Packagename.columnName)));
         startActivity(intent);
     }

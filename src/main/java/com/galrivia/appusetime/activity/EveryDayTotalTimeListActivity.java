@@ -120,7 +120,7 @@ public class EveryDayTotalTimeListActivity extends AppCompatActivity implements 
                 ,null,null,null,null,TotalDailyUsedTimeDataDao.Properties.Date.columnName+" desc");
         mEveryDaysTotalTimeCursorAdapter2 = new EveryDaysTotalTimeCursorAdapter2(this,mCursor);
         mListView.setAdapter(mEveryDaysTotalTimeCursorAdapter2);
-        // Both branches hide the edit icon; only updateTopView shows it again.
+        // The edit icon shows only when there are rows.
         if(mCursor.getCount()==0){
             mListView.setVisibility(View.GONE);
             mNoData.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class EveryDayTotalTimeListActivity extends AppCompatActivity implements 
         }else {
             mListView.setVisibility(View.VISIBLE);
             mNoData.setVisibility(View.GONE);
-            mEditImage.setVisibility(View.GONE);
+            mEditImage.setVisibility(View.VISIBLE);
         }
     }
     @Override

@@ -86,9 +86,9 @@ public class TodayUsedAdapter extends BaseAdapter {
         // Index of the package's last session; it is -1 when the package has no sessions.
         int lastIndex = mUseTimeDataManager.getPkgOneTimeDetailList(mPackageInfoList.get(position).getmPackageName()).size() - 1;
         ArrayList<OneTimeDetails> pkgOneTimeDetailList = mUseTimeDataManager.getPkgOneTimeDetailList(mPackageInfoList.get(position).getmPackageName());
-        // Because lastIndex must be above 0, the start time is set only when the package has at
-        // least two sessions. With one session or none, the text view is left as it was.
-        if (lastIndex > 0
+        // The start time is set when the package has at least one session. With none, the text
+        // view is left as it was.
+        if (lastIndex >= 0
                 && lastIndex < pkgOneTimeDetailList.size()) {
             viewHolder.startTime.setText(mUseTimeDataManager.getPkgOneTimeDetailList(mPackageInfoList.get(position).getmPackageName()).get(lastIndex).getStartTime());
         }
