@@ -83,8 +83,9 @@ public class EveryDayTotalTimeListActivity extends AppCompatActivity implements 
     protected void onResume() {
         super.onResume();
         // Runs on every resume, so the list picks up changes made elsewhere. It also drops any
-        // edit mode or selection.
+        // edit mode or selection, and the icons follow.
         initData();
+        updateTopView();
     }
 
     private void findView() {
