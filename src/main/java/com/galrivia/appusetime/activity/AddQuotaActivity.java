@@ -107,6 +107,9 @@ public class AddQuotaActivity extends AppCompatActivity implements View.OnClickL
 
     private void initData() {
         instance=MyApplication.getInstances();
+        if(mCursor!=null){
+            mCursor.close();
+        }
         // There is no filter, so every quota row is listed, sorted by the Date column in
         // descending order.
         mCursor = instance.getDb().query(instance.getTimeQuotaDataDao().getTablename(),

@@ -109,6 +109,9 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
         mContext=this;
 
         instance=MyApplication.getInstances();
+        if(mCursor!=null){
+            mCursor.close();
+        }
         mCursor = instance.getDb().query(instance.getTimeQuotaDataDao().getTablename(),
                 instance.getTimeQuotaDataDao().getAllColumns(), null, null, null, null,
                 TimeQuotaDataDao.Properties.Date.columnName+" desc");
@@ -124,7 +127,8 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
             mListView.setVisibility(View.VISIBLE);
         }
 
-        // This call runs from onResume, so each resume builds and shows a new dialog.
+        // This call runs from onResume, so each resume builds and shows a new dialog in place of
+        // the last one.
         createQuotaDialog();
     }
 
@@ -171,6 +175,9 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
 
 
 
+        if(mQuotaDialog!=null){
+            mQuotaDialog.dismiss();
+        }
         mQuotaDialog=new QuotaDialog(this);
         // Yes closes the dialog and this screen.
         mQuotaDialog.setYesOnclickListener(new QuotaDialog.onYesOnclickListener() {

@@ -97,6 +97,8 @@ public class AppStartCountActivity extends AppCompatActivity implements AdapterV
     @Override
     public void onPause() {
         super.onPause();
+        // onResume shows the loading view again and posts a new load.
+        myHandler.removeCallbacks(update);
     }
 
     @Override
@@ -204,6 +206,9 @@ public class AppStartCountActivity extends AppCompatActivity implements AdapterV
      * 展示等待界面
      */
     public void showLoadingView() {
+        if (mLoadingView != null) {
+            mLoadingView.dismiss();
+        }
         mLoadingView = new KyLoadingBuilder(this);
         mLoadingView.setIcon(R.drawable.pic_loading);
         mLoadingView.setText(getResources().getString(R.string.getting_data));

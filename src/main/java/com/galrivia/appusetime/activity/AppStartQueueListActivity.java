@@ -93,6 +93,8 @@ public class AppStartQueueListActivity extends AppCompatActivity implements View
     @Override
     public void onPause() {
         super.onPause();
+        // onResume shows the loading view again and posts a new load.
+        myHandler.removeCallbacks(update);
     }
 
     @Override
@@ -180,6 +182,9 @@ public class AppStartQueueListActivity extends AppCompatActivity implements View
      * 展示等待界面
      */
     public void showLoadingView() {
+        if (mLoadingView != null) {
+            mLoadingView.dismiss();
+        }
         mLoadingView = new KyLoadingBuilder(this);
         mLoadingView.setIcon(R.drawable.pic_loading);
         mLoadingView.setText(getResources().getString(R.string.getting_data));

@@ -115,6 +115,9 @@ public class EveryDayTotalTimeListActivity extends AppCompatActivity implements 
          mSeleteStatus=false;
          mSelectAllStatus=false;
          instance = MyApplication.getInstances();
+         if (mCursor != null) {
+             mCursor.close();
+         }
          // Ordering by Date descending puts the newest day at position 0, which matches the list
          // position used in onItemClick. Each call replaces both the cursor and the adapter.
          mCursor = instance.getDb().query(instance.getTotalDailyUsedTimeDataDao().getTablename(), instance.getTotalDailyUsedTimeDataDao().getAllColumns()

@@ -230,13 +230,16 @@ public class TimePickActivity extends AppCompatActivity implements View.OnClickL
 
     }
     /**
-     * Back is consumed here: the ad is shown if allowed and loaded, then the screen finishes.
-     * Returning true skips the default back handling.
+     * Back is consumed here: on its key-up the ad is shown if allowed and loaded, then the screen
+     * finishes. Returning true skips the default back handling.
      */
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         int keyCode = event.getKeyCode();
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            if (event.getAction() != KeyEvent.ACTION_UP) {
+                return true;
+            }
             if(ToolsHelper.canOpenAD(sharedPreferencesHelper)){
                 if(mInterstitialAd!=null){
                     mInterstitialAd.show(this);

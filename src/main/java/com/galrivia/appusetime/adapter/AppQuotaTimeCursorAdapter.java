@@ -45,14 +45,15 @@ public class AppQuotaTimeCursorAdapter extends CursorAdapter {
 
         //获取Cursor的列号，使用 Cursor cursor 的方式进行操作，而不是getXX()的方式
         String packagename = cursor.getString(cursor.getColumnIndex(TimeQuotaDataDao.Properties.Packagename.columnName));
-        // If the package is not installed, the catch only logs, so the row keeps whatever icon and
-        // name the view already showed.
+        // If the package is not installed, the row shows the package name and the no_image icon.
         try {
             PackageManager pm = mContext.getPackageManager();
             appIcon.setImageDrawable(packageManager.getApplicationIcon(packagename));
             ApplicationInfo appInfo = pm.getApplicationInfo(packagename, 0);
             appName.setText((String) appInfo.loadLabel(pm));
         } catch (PackageManager.NameNotFoundException e) {
+            appName.setText(packagename);
+            appIcon.setImageResource(R.mipmap.no_image);
             e.printStackTrace();
         }
         //long时间

@@ -98,8 +98,8 @@ public class EveryDaysTotalTimeCursorAdapter2 extends CursorAdapter {
     }
 
     /**
-     * Ids are recorded in bindView, so only rows that have been bound at least once carry their
-     * real key; any other row still holds 0. The cursor and mDeleteStatus are not refreshed here.
+     * Each marked row's key is read from the cursor, so rows never bound are deleted too. The
+     * cursor and mDeleteStatus are not refreshed here.
      */
     public void deleteData()
     {
@@ -107,6 +107,8 @@ public class EveryDaysTotalTimeCursorAdapter2 extends CursorAdapter {
         {
             if( mDeleteStatus[i]  == true)
             {
+                getCursor().moveToPosition(i);
+                mDeleteId[i] = getCursor().getLong(getCursor().getColumnIndex(TotalDailyUsedTimeDataDao.Properties.Id.columnName));
                 MyApplication.getInstances().getTotalDailyUsedTimeDataDao().deleteByKey(mDeleteId[i]);
             }
         }

@@ -69,8 +69,7 @@ public class LaunchCountAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// If the package is not installed, the raw package name is shown. The icon is not reset,
-		// so a recycled row keeps its previous icon.
+		// If the package is not installed, the raw package name and the no_image icon are shown.
 		try {
 			Drawable appIconDrawable = packageManager.getApplicationIcon(mPackageInfoList.get(position).getmPackageName());
 			holder.appIcon.setImageDrawable(appIconDrawable);
@@ -79,6 +78,7 @@ public class LaunchCountAdapter extends BaseAdapter {
 			holder.appName.setText((String) appInfo.loadLabel(pm));
 		} catch (PackageManager.NameNotFoundException e) {
 			holder.appName.setText(mPackageInfoList.get(position).getmPackageName());
+			holder.appIcon.setImageResource(R.mipmap.no_image);
 
 			e.printStackTrace();
 		}

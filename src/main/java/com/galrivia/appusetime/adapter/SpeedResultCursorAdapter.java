@@ -47,8 +47,7 @@ public class SpeedResultCursorAdapter extends CursorAdapter {
         TextView useTime = (TextView) convertView.findViewById(R.id.appTime);
         ImageView appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
         String packagename = cursor.getString(cursor.getColumnIndex(AppDailyUsedDataDao.Properties.PackageName.columnName));
-        // If the package is not installed, the catch only logs, so the icon and name stay as the
-        // recycled view last had them.
+        // If the package is not installed, the row shows the package name and the no_image icon.
         try {
             PackageManager pm = mContext.getPackageManager();
             appIcon.setImageDrawable(packageManager.getApplicationIcon(packagename));
@@ -56,6 +55,8 @@ public class SpeedResultCursorAdapter extends CursorAdapter {
 
             appName.setText((String) appInfo.loadLabel(pm));
         } catch (PackageManager.NameNotFoundException e) {
+            appName.setText(packagename);
+            appIcon.setImageResource(R.mipmap.no_image);
             e.printStackTrace();
         }
 

@@ -78,6 +78,7 @@ public class TimeUsedAdapter extends BaseAdapter {
             viewHolder.appName.setText((String) info.loadLabel(pm));
         } catch (Exception e) {
             viewHolder.appName.setText(mOneTimeDetailInfoList.get(position).getOneTimeDetailEventList().get(0).getPackageName());
+            viewHolder.appIcon.setImageResource(R.mipmap.no_image);
             e.printStackTrace();
         }
         viewHolder.startTime.setText(stampToDate(mOneTimeDetailInfoList.get(position).getOneTimeDetailEventList().get(0).getTimeStamp()));

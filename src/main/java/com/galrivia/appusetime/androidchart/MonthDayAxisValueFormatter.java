@@ -58,8 +58,8 @@ public class MonthDayAxisValueFormatter extends ValueFormatter {
         int mm = todayStart.get(Calendar.MILLISECOND);
         // The clock fields are read before the day shift and subtracted after it, so the result
         // lands on 00:00:00.000. For example, 14:30:05.250 today with days 2 becomes midnight two
-        // days earlier.
-        todayStart.add(Calendar.HOUR, days * -1 * 24);
+        // days earlier. The shift is in calendar days, so a daylight-saving change keeps the clock.
+        todayStart.add(Calendar.DATE, days * -1);
         todayStart.add(Calendar.SECOND, second * -1);
         todayStart.add(Calendar.MINUTE, minute * -1);
         todayStart.add(Calendar.HOUR, hour * -1);

@@ -94,7 +94,7 @@ public class ForeGroundService extends Service {
             startMyOwnForeground();
             startForegroundService(this, getResources().getString(R.string.app_name));
         } else {
-            startService(new Intent(getApplicationContext(), ForeGroundService.class));
+            startForegroundService(this, getResources().getString(R.string.app_name));
         }
         // The base class returns START_STICKY, so the system may restart the service after killing
         // it.

@@ -99,6 +99,7 @@ public class DateTransUtils {
     public static long getZeroClockTimestamp(long timestamp) {
 
         Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timestamp);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
@@ -156,9 +157,9 @@ public class DateTransUtils {
         int second = cal.get(Calendar.SECOND);
         int milliSecond = cal.get(Calendar.MILLISECOND);
 
-        // The day offset is applied first. The time-of-day fields read above are then subtracted
-        // to land on that day's midnight.
-        cal.add(Calendar.HOUR, day * (-1) * 24);
+        // The day offset is applied first, in calendar days. The time-of-day fields read above are
+        // then subtracted to land on that day's midnight.
+        cal.add(Calendar.DATE, day * (-1));
 
         cal.add(Calendar.SECOND, -second);
         cal.add(Calendar.MINUTE, -minute);
@@ -192,7 +193,7 @@ public class DateTransUtils {
         cal.add(Calendar.MINUTE, -minute);
         cal.add(Calendar.HOUR, -hour);
         //回退到当天0点
-        cal.add(Calendar.HOUR, (-(day - 1)) * 24);
+        cal.add(Calendar.DATE, -(day - 1));
         //然后减一秒得到前一天的结束时间
         cal.add(Calendar.SECOND, -1);
 
@@ -370,7 +371,7 @@ public class DateTransUtils {
         // included, are cleared.
         int milliSecond = cal.get(Calendar.MILLISECOND);
 
-        cal.add(Calendar.HOUR, day * (-1) * 24);
+        cal.add(Calendar.DATE, day * (-1));
 
         cal.add(Calendar.SECOND, -second);
         cal.add(Calendar.MINUTE, -minute);
@@ -399,10 +400,10 @@ public class DateTransUtils {
         int second = cal.get(Calendar.SECOND);
         int milliSecond = cal.get(Calendar.MILLISECOND);
 
-        // Adding 24 hours makes the result the exclusive end of the target day. With day=0 it is
+        // Adding a day makes the result the exclusive end of the target day. With day=0 it is
         // the coming midnight, which pairs with geDayTime(0) as a half-open range.
-        cal.add(Calendar.HOUR, day * (-1) * 24);
-        cal.add(Calendar.HOUR, 24);
+        cal.add(Calendar.DATE, day * (-1));
+        cal.add(Calendar.DATE, 1);
 
         cal.add(Calendar.SECOND, -second);
         cal.add(Calendar.MINUTE, -minute);

@@ -5,8 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.galrivia.appusetime.Entity.TimeQuotaData;
+import com.galrivia.appusetime.MyApplication;
 import com.galrivia.appusetime.UsageTestSupport;
 import com.galrivia.appusetime.utils.DateTransUtils;
 import com.galrivia.screentime.R;
@@ -54,5 +58,20 @@ public class AddQuotaActivityIndTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    /** A tap on a limit row opens TimePick for that row's app. */
+    @Test
+    public void rowTapOpensTimePickForThatRow() {
+        long today = UsageTestSupport.today();
+        MyApplication.getInstances().getTimeQuotaDataDao().insertInTx(
+                new TimeQuotaData(null, 600, today - 1000, "com.example.mail"),
+                new TimeQuotaData(null, 3600, today, "com.example.game"));
+        AddQuotaActivityInd activity = start();
+        ListView list = activity.findViewById(R.id.AppStatisticsList);
+        View first = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, null, list);
+        list.performItemClick(first, 0, 0);
+        assertEquals("com.example.game", shadowOf(activity).getNextStartedActivity().getStringExtra("packagename"));
     }
 }

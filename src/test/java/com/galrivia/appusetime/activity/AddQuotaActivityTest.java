@@ -4,7 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -60,5 +62,20 @@ public class AddQuotaActivityTest {
         AddQuotaActivity activity = Robolectric.buildActivity(AddQuotaActivity.class).setup().get();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.historyEmpty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.AppStatisticsList).getVisibility());
+    }
+
+    /** A limit of an app no longer installed, bound into another app's row, shows its own package. */
+    @Test
+    public void uninstalledAppRowShowsItsPackage() {
+        long today = UsageTestSupport.today();
+        UsageTestSupport.install("com.example.game", "Game");
+        TimeQuotaDataDao dao = MyApplication.getInstances().getTimeQuotaDataDao();
+        dao.insert(new TimeQuotaData(null, 600, today - 1000, "com.example.gone"));
+        dao.insert(new TimeQuotaData(null, 5400, today, "com.example.game"));
+        AddQuotaActivity activity = Robolectric.buildActivity(AddQuotaActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.AppStatisticsList);
+        View row = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);
+        assertEquals("com.example.gone", text(row, R.id.appName));
+        assertFalse(((ImageView) row.findViewById(R.id.appIcon)).getDrawable() instanceof ColorDrawable);
     }
 }

@@ -2,7 +2,9 @@ package com.galrivia.appusetime.activity;
 
 import static com.galrivia.appusetime.UsageTestSupport.MINUTE;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -39,6 +42,19 @@ public class AppStartQueueListActivityTest {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(rows[i][0], ((TextView) row.findViewById(R.id.appNameTv)).getText().toString());
             assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.usagetimeTv)).getText().toString());
+        }
+    }
+
+    /** A day tap before the delayed load: once both loads ran, no loading view is left on screen. */
+    @Test
+    public void quickDayTapLeavesNoLoadingView() {
+        UsageTestSupport.today();
+        AppStartQueueListActivity activity = Robolectric.buildActivity(AppStartQueueListActivity.class).setup().get();
+        activity.findViewById(R.id.leftDateImg).performClick();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(2, ShadowDialog.getShownDialogs().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
         }
     }
 }

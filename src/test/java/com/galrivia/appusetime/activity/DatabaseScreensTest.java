@@ -9,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
@@ -25,6 +28,10 @@ import com.galrivia.appusetime.Entity.TimeQuotaData;
 import com.galrivia.appusetime.Entity.TotalDailyUsedTimeData;
 import com.galrivia.appusetime.MyApplication;
 import com.galrivia.appusetime.UsageTestSupport;
+import com.galrivia.appusetime.adapter.EveryDaysTotalTimeCursorAdapter2;
+import com.galrivia.appusetime.adapter.SpeedResultCursorAdapter;
+import com.galrivia.appusetime.androidchart.MonthDayAxisValueFormatter;
+import com.galrivia.appusetime.gen.AppDailyUsedDataDao;
 import com.galrivia.appusetime.gen.TimeQuotaDataDao;
 import com.galrivia.appusetime.gen.TotalDailyUsedTimeDataDao;
 import com.galrivia.appusetime.utils.DateTransUtils;
@@ -41,7 +48,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class DatabaseScreensTest {
@@ -230,5 +240,70 @@ public class DatabaseScreensTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.edit).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.select_all).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.delete).getVisibility());
+    }
+
+    /** Select-all then delete removes every marked day, also the rows the list never drew. */
+    @Test
+    public void deleteRemovesRowsNeverDrawn() {
+        UsageTestSupport.today();
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(0)));
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(1)));
+        Cursor cursor = MyApplication.getInstances().getDb().query(totals().getTablename(),
+                totals().getAllColumns(), null, null, null, null, null);
+        EveryDaysTotalTimeCursorAdapter2 adapter = new EveryDaysTotalTimeCursorAdapter2(UsageTestSupport.context(), cursor);
+        adapter.selectAllClick(true);
+        adapter.deleteData();
+        assertEquals(0, totals().count());
+    }
+
+    /** A stored day of an app no longer installed, bound into another app's row, shows its own package. */
+    @Test
+    public void storedDayOfUninstalledAppShowsItsPackage() {
+        long day = UsageTestSupport.today();
+        UsageTestSupport.install("com.a", "A");
+        AppDailyUsedDataDao dao = MyApplication.getInstances().getAppDailyUsedDataDao();
+        dao.insertInTx(new AppDailyUsedData(null, "com.a", null, 60_000L, day, 1, day),
+                new AppDailyUsedData(null, "com.gone", null, 60_000L, day, 1, day));
+        SpeedResultCursorAdapter adapter = new SpeedResultCursorAdapter(UsageTestSupport.context(),
+                MyApplication.getInstances().getDb().query(dao.getTablename(), dao.getAllColumns(), null, null, null, null, "_id"));
+        ListView list = new ListView(UsageTestSupport.context());
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals("com.gone", text(row, R.id.appName));
+        assertFalse(((ImageView) row.findViewById(R.id.appIcon)).getDrawable() instanceof ColorDrawable);
+    }
+
+    /** The day before a recent spring-forward change keeps its own date in labels and day ranges. */
+    @Test
+    public void dayBeforeSpringForwardKeepsItsDate() {
+        TimeZone saved = TimeZone.getDefault();
+        boolean checked = false;
+        try {
+            // At any time of year one of the two is on summer time.
+            for (String id : new String[] {"America/New_York", "Australia/Sydney"}) {
+                TimeZone zone = TimeZone.getTimeZone(id);
+                if (!zone.inDaylightTime(new Date())) {
+                    continue;
+                }
+                TimeZone.setDefault(zone);
+                Calendar day = Calendar.getInstance();
+                day.set(Calendar.HOUR_OF_DAY, 12);
+                int days = 0;
+                while (zone.inDaylightTime(day.getTime())) {
+                    day.add(Calendar.DATE, -1);
+                    days++;
+                }
+                day.set(Calendar.HOUR_OF_DAY, 0);
+                day.set(Calendar.MINUTE, 0);
+                day.set(Calendar.SECOND, 0);
+                day.set(Calendar.MILLISECOND, 0);
+                assertEquals(id, DateTransUtils.stampToDateMMDD(day.getTimeInMillis()), MonthDayAxisValueFormatter.getStartTime(days));
+                assertEquals(id, day.getTimeInMillis(), DateTransUtils.getStartTime(days));
+                assertEquals(id, day.getTimeInMillis(), DateTransUtils.geDayTime(days));
+                checked = true;
+            }
+        } finally {
+            TimeZone.setDefault(saved);
+        }
+        assertTrue(checked);
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Build;
 
 import com.galrivia.appusetime.activity.HomeActivity;
 import com.galrivia.screentime.R;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowService;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForeGroundServiceTest {
@@ -31,5 +33,19 @@ public class ForeGroundServiceTest {
         assertNotNull(service.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId()));
         Intent open = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), open.getComponent().getClassName());
+    }
+
+    /** Below Android 8 a start also goes foreground, and the service does not start itself again. */
+    @Test
+    public void startBelowOreoDoesNotRestartItself() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
+        try {
+            ForeGroundService service = Robolectric.buildService(ForeGroundService.class).create().startCommand(0, 1).get();
+            assertNull(shadowOf(service.getApplication()).getNextStartedService());
+            assertNotNull(shadowOf(service).getLastForegroundNotification());
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
     }
 }
