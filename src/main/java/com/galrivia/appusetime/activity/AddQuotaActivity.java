@@ -60,7 +60,7 @@ public class AddQuotaActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
-        mAdView =(AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().build();
 
         // The ad is loaded and shown only when canOpenAD returns true. Otherwise the view is
@@ -90,7 +90,7 @@ public class AddQuotaActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void findView() {
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         // getSupportActionBar only returns the toolbar after setSupportActionBar above, so these
         // calls must follow it.
@@ -99,10 +99,10 @@ public class AddQuotaActivity extends AppCompatActivity implements View.OnClickL
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.back);
 
-        mAddQuota=(TextView) findViewById(R.id.add_quota);
+        mAddQuota=findViewById(R.id.add_quota);
 
-        mListView=(ListViewForScrollView)findViewById(R.id.AppStatisticsList);
-        mEmptyLayout=(RelativeLayout)findViewById(R.id.historyEmpty);
+        mListView=findViewById(R.id.AppStatisticsList);
+        mEmptyLayout=findViewById(R.id.historyEmpty);
     }
 
     private void initData() {

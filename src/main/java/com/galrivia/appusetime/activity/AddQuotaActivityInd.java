@@ -64,7 +64,7 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
             }
         });
 
-        mAdView =(AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest =new AdRequest.Builder().build();
 
         if(ToolsHelper.canOpenAD(sharedPreferencesHelper)){
@@ -90,17 +90,17 @@ public class AddQuotaActivityInd extends AppCompatActivity implements View.OnCli
     }
 
     private void findView() {
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         mToolbar.setNavigationIcon(R.drawable.back);
 
-        mAddQuota=(TextView) findViewById(R.id.add_quota);
+        mAddQuota=findViewById(R.id.add_quota);
 
-        mListView=(ListViewForScrollView)findViewById(R.id.AppStatisticsList);
-        mEmptyLayout=(RelativeLayout)findViewById(R.id.historyEmpty);
+        mListView=findViewById(R.id.AppStatisticsList);
+        mEmptyLayout=findViewById(R.id.historyEmpty);
     }
 
     private void initData() {

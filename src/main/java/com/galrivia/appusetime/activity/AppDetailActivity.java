@@ -44,10 +44,10 @@ public class AppDetailActivity extends AppCompatActivity {
     }
 
     private void findView() {
-        mListView = (ListViewForScrollView) findViewById(R.id.AppStatisticsList);
-        mAppIcon = (ImageView) findViewById(R.id.appIcon);
-        mAppName = (TextView) findViewById(R.id.appName);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mListView = findViewById(R.id.AppStatisticsList);
+        mAppIcon = findViewById(R.id.appIcon);
+        mAppName = findViewById(R.id.appName);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

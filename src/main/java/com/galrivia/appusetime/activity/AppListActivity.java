@@ -40,8 +40,8 @@ public class AppListActivity extends AppCompatActivity implements AdapterView.On
     }
 
     private void findView() {
-        mListView = (ListView) findViewById(R.id.AppStatisticsList);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mListView = findViewById(R.id.AppStatisticsList);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -72,7 +72,7 @@ public class AppStartCountActivity extends AppCompatActivity implements AdapterV
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads load only when canOpenAD allows it. Otherwise the ad view is hidden and no request
         // is sent.
@@ -116,13 +116,13 @@ public class AppStartCountActivity extends AppCompatActivity implements AdapterV
      * findView
      */
     private void findView() {
-        mListView = (ListViewForScrollView) findViewById(R.id.AppStatisticsList);
-        mTotalTime = (TextView) findViewById(R.id.time);
-        mTotalCountText = (TextView) findViewById(R.id.total_time);
-        mToolbar  = (Toolbar) findViewById(R.id.toolbar);
-        mDayTitle = (TextView) findViewById(R.id.day);
-        mNextDay  = (ImageView) findViewById(R.id.rightDateImg);
-        mPreviousDay  = (ImageView) findViewById(R.id.leftDateImg);
+        mListView = findViewById(R.id.AppStatisticsList);
+        mTotalTime = findViewById(R.id.time);
+        mTotalCountText = findViewById(R.id.total_time);
+        mToolbar  = findViewById(R.id.toolbar);
+        mDayTitle = findViewById(R.id.day);
+        mNextDay  = findViewById(R.id.rightDateImg);
+        mPreviousDay  = findViewById(R.id.leftDateImg);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

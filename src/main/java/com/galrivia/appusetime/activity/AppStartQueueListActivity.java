@@ -67,7 +67,7 @@ public class AppStartQueueListActivity extends AppCompatActivity implements View
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         // Ads are requested only when canOpenAD allows it. Otherwise the view is hidden.
         if(ToolsHelper.canOpenAD(sharedPreferencesHelper)){
@@ -112,15 +112,15 @@ public class AppStartQueueListActivity extends AppCompatActivity implements View
      * findView
      */
     private void findView() {
-        mListView = (ListViewForScrollView) findViewById(R.id.AppStatisticsList);
-        mToolbar  = (Toolbar) findViewById(R.id.toolbar);
+        mListView = findViewById(R.id.AppStatisticsList);
+        mToolbar  = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
-        mDayTitle = (TextView) findViewById(R.id.day);
-        mNextDay  = (ImageView) findViewById(R.id.rightDateImg);
-        mPreviousDay  = (ImageView) findViewById(R.id.leftDateImg);
+        mDayTitle = findViewById(R.id.day);
+        mNextDay  = findViewById(R.id.rightDateImg);
+        mPreviousDay  = findViewById(R.id.leftDateImg);
         mToolbar.setNavigationIcon(R.drawable.back);
 
         mPreviousDay.setOnClickListener(this);

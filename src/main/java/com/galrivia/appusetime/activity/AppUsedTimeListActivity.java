@@ -59,7 +59,7 @@ public class AppUsedTimeListActivity extends AppCompatActivity implements Adapte
             public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         if(ToolsHelper.canOpenAD(sharedPreferencesHelper)){
             mAdView.loadAd(adRequest);
@@ -99,12 +99,12 @@ public class AppUsedTimeListActivity extends AppCompatActivity implements Adapte
      * findView
      */
     private void findView() {
-        mListView = (ListViewForScrollView)findViewById(R.id.AppStatisticsList);
-        mSelectDate = (ImageView) findViewById(R.id.more_date);
-        mSelectGrapha = (ImageView) findViewById(R.id.grab);
-        mTotalTime     = (TextView)findViewById(R.id.time);
+        mListView = findViewById(R.id.AppStatisticsList);
+        mSelectDate = findViewById(R.id.more_date);
+        mSelectGrapha = findViewById(R.id.grab);
+        mTotalTime     = findViewById(R.id.time);
 
-        mToolbar  = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar  = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);

@@ -58,10 +58,10 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void findView() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        mTotalTime = (TextView) findViewById(R.id.time);
-        mListView = (ListViewForScrollView) findViewById(R.id.AppStatisticsList);
+        mTotalTime = findViewById(R.id.time);
+        mListView = findViewById(R.id.AppStatisticsList);
 
         findViewById(R.id.btn_start_count).setOnClickListener(this);
         findViewById(R.id.btn_start_queue).setOnClickListener(this);

@@ -95,7 +95,7 @@ public class TimePickActivity extends AppCompatActivity implements View.OnClickL
                 mSetTime.setText(ToolsHelper.getTimeString(mContext,clock_hour,clock_minute));
                 // Seconds from 0:00, for example 1 h 30 min gives 3600+1800 = 5400. This is the
                 // only place mSetTimeData changes.
-                mSetTimeData= (long)(clock_hour*3600+clock_minute*60);
+                mSetTimeData= clock_hour*3600+clock_minute*60;
             }
         });
         MobileAds.initialize(this, new OnInitializationCompleteListener() {

@@ -58,9 +58,9 @@ public class AppEveryDayUseTimeAdapter extends BaseAdapter {
             // 2-1\ 优化布局加载方式：转换view,优化listview
             convertView = inflater.inflate(R.layout.item_app_time, null);
             holder = new ViewHolder();
-            holder.date = (TextView) convertView.findViewById(R.id.dateTv);
-            holder.time = (TextView) convertView.findViewById(R.id.totalTimeTv);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
+            holder.date = convertView.findViewById(R.id.dateTv);
+            holder.time = convertView.findViewById(R.id.totalTimeTv);
+            holder.count = convertView.findViewById(R.id.count);
             convertView.setTag(holder);
 
         }else {

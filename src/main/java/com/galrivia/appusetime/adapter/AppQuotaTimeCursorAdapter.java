@@ -39,9 +39,9 @@ public class AppQuotaTimeCursorAdapter extends CursorAdapter {
             convertView = mInflater.inflate(R.layout.item_quota_list, null);
         }
 
-        TextView appName = (TextView) convertView.findViewById(R.id.appName);
-        TextView launchCount = (TextView) convertView.findViewById(R.id.appLaunchCount);
-        ImageView appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+        TextView appName = convertView.findViewById(R.id.appName);
+        TextView launchCount = convertView.findViewById(R.id.appLaunchCount);
+        ImageView appIcon = convertView.findViewById(R.id.appIcon);
 
         //获取Cursor的列号，使用 Cursor cursor 的方式进行操作，而不是getXX()的方式
         String packagename = cursor.getString(cursor.getColumnIndex(TimeQuotaDataDao.Properties.Packagename.columnName));

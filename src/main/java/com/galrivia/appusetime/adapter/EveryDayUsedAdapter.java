@@ -75,10 +75,10 @@ public class EveryDayUsedAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_card_app_usagetime, null);
             holder = new ViewHolder();
 
-            holder.startTime = (TextView) convertView.findViewById(R.id.lastUseTimeTv);
-            holder.appName = (TextView) convertView.findViewById(R.id.appName);
-            holder.useTime = (TextView) convertView.findViewById(R.id.appTime);
-            holder.appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+            holder.startTime = convertView.findViewById(R.id.lastUseTimeTv);
+            holder.appName = convertView.findViewById(R.id.appName);
+            holder.useTime = convertView.findViewById(R.id.appTime);
+            holder.appIcon = convertView.findViewById(R.id.appIcon);
             convertView.setTag(holder);
 
         }else {

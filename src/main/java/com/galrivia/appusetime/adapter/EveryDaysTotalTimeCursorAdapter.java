@@ -40,8 +40,8 @@ public class EveryDaysTotalTimeCursorAdapter extends CursorAdapter {
 
         }
 
-        TextView dateTv = (TextView) convertView.findViewById(R.id.dateTv);
-        TextView totalTimeTv = (TextView) convertView.findViewById(R.id.totalTimeTv);
+        TextView dateTv = convertView.findViewById(R.id.dateTv);
+        TextView totalTimeTv = convertView.findViewById(R.id.totalTimeTv);
 
 
         dateTv.setText(DateTransUtils.stampToDateYYMMDD(cursor.getLong(cursor.getColumnIndex(TotalDailyUsedTimeDataDao.Properties.Date.columnName))));

@@ -121,10 +121,10 @@ public class EveryDaysTotalTimeCursorAdapter2 extends CursorAdapter {
             convertView = mInflater.inflate(R.layout.item_every_day_total_time_big_list, null);
 
         }
-        TextView dateTv = (TextView) convertView.findViewById(R.id.dateTv);
-        TextView totalTimeTv = (TextView) convertView.findViewById(R.id.totalTimeTv);
-        ImageView rightArrow = (ImageView) convertView.findViewById(R.id.rightArrow);
-        LinearLayout parentLayout = (LinearLayout) convertView.findViewById(R.id.parentLayout);
+        TextView dateTv = convertView.findViewById(R.id.dateTv);
+        TextView totalTimeTv = convertView.findViewById(R.id.totalTimeTv);
+        ImageView rightArrow = convertView.findViewById(R.id.rightArrow);
+        LinearLayout parentLayout = convertView.findViewById(R.id.parentLayout);
 
         // The guard keeps a row past the arrays' fixed length from indexing out of bounds.
         if(cursor.getPosition()<mDeleteStatus.length)

@@ -59,10 +59,10 @@ public class LaunchCountAdapter extends BaseAdapter {
 			// 2-1\ 优化布局加载方式：转换view,优化listview
 			convertView = inflater.inflate(R.layout.item_launch_count, null);
 			holder = new ViewHolder();
-			holder.appName = (TextView) convertView.findViewById(R.id.appName);
-			holder.launchCount = (TextView) convertView.findViewById(R.id.appLaunchCount);
+			holder.appName = convertView.findViewById(R.id.appName);
+			holder.launchCount = convertView.findViewById(R.id.appLaunchCount);
 
-			holder.appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+			holder.appIcon = convertView.findViewById(R.id.appIcon);
 			convertView.setTag(holder);
 
 		}else {

@@ -42,10 +42,10 @@ public class SpeedResultCursorAdapter extends CursorAdapter {
 
         }
 
-        TextView startTime = (TextView) convertView.findViewById(R.id.lastUseTimeTv);
-        TextView appName = (TextView) convertView.findViewById(R.id.appName);
-        TextView useTime = (TextView) convertView.findViewById(R.id.appTime);
-        ImageView appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+        TextView startTime = convertView.findViewById(R.id.lastUseTimeTv);
+        TextView appName = convertView.findViewById(R.id.appName);
+        TextView useTime = convertView.findViewById(R.id.appTime);
+        ImageView appIcon = convertView.findViewById(R.id.appIcon);
         String packagename = cursor.getString(cursor.getColumnIndex(AppDailyUsedDataDao.Properties.PackageName.columnName));
         // If the package is not installed, the row shows the package name and the no_image icon.
         try {

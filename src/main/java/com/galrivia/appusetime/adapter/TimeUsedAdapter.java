@@ -59,10 +59,10 @@ public class TimeUsedAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_timeline, null);
             viewHolder = new ViewHolder();
-            viewHolder.startTime = (TextView) convertView.findViewById(R.id.startTimeTv);
-            viewHolder.appName = (TextView) convertView.findViewById(R.id.appNameTv);
-            viewHolder.useTime = (TextView) convertView.findViewById(R.id.usagetimeTv);
-            viewHolder.appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+            viewHolder.startTime = convertView.findViewById(R.id.startTimeTv);
+            viewHolder.appName = convertView.findViewById(R.id.appNameTv);
+            viewHolder.useTime = convertView.findViewById(R.id.usagetimeTv);
+            viewHolder.appIcon = convertView.findViewById(R.id.appIcon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -59,10 +59,10 @@ public class TodayUsedAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_card_app_usagetime, null);
             viewHolder = new ViewHolder();
-            viewHolder.startTime = (TextView) convertView.findViewById(R.id.lastUseTimeTv);
-            viewHolder.appName = (TextView) convertView.findViewById(R.id.appName);
-            viewHolder.useTime = (TextView) convertView.findViewById(R.id.appTime);
-            viewHolder.appIcon = (ImageView) convertView.findViewById(R.id.appIcon);
+            viewHolder.startTime = convertView.findViewById(R.id.lastUseTimeTv);
+            viewHolder.appName = convertView.findViewById(R.id.appName);
+            viewHolder.useTime = convertView.findViewById(R.id.appTime);
+            viewHolder.appIcon = convertView.findViewById(R.id.appIcon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
