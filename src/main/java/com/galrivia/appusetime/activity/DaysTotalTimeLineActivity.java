@@ -68,7 +68,7 @@ public class DaysTotalTimeLineActivity extends DemoBase implements OnChartValueS
 
         chart.setDrawGridBackground(false);
 
-        // Seven bars, for day offsets 0 to 6 as passed to DateTransUtils.geDayTime.
+        // Seven bars, for day offsets 0 to 6 as passed to DateTransUtils.getDayTime.
         setData(7);
     }
 
@@ -128,8 +128,8 @@ public class DaysTotalTimeLineActivity extends DemoBase implements OnChartValueS
         ArrayList<BarEntry> values = new ArrayList<>();
 
         for (int i = (int) start; i < countD + start; i++) {
-            long long_i= DateTransUtils.geDayTime(i-1);
-            // The match on Date is exact, so a stored row must hold exactly the value geDayTime
+            long long_i= DateTransUtils.getDayTime(i-1);
+            // The match on Date is exact, so a stored row must hold exactly the value getDayTime
             // returns. Sorting descending makes get(0) the largest total when a day has more than
             // one row.
             searchResult = MyApplication.getInstances().getTotalDailyUsedTimeDataDao().queryBuilder().

@@ -357,7 +357,7 @@ public class DateTransUtils {
      *
      * @param day 时间时间一天，返回指定时间天的起始时间
      */
-    public static long geDayTime(int day) {
+    public static long getDayTime(int day) {
         //Calendar是一个抽象类，并且构造方法为protected，
         //不能使用new关键字初始化
         Calendar cal = Calendar.getInstance();
@@ -387,7 +387,7 @@ public class DateTransUtils {
      *
      * @param day 时间时间一天，返回指定时间天的结束时间（次日0点）
      */
-    public static long geDayTimeEndint(int day) {
+    public static long getDayTimeEnd(int day) {
         //Calendar是一个抽象类，并且构造方法为protected，
         //不能使用new关键字初始化
         Calendar cal = Calendar.getInstance();
@@ -401,7 +401,7 @@ public class DateTransUtils {
         int milliSecond = cal.get(Calendar.MILLISECOND);
 
         // Adding a day makes the result the exclusive end of the target day. With day=0 it is
-        // the coming midnight, which pairs with geDayTime(0) as a half-open range.
+        // the coming midnight, which pairs with getDayTime(0) as a half-open range.
         cal.add(Calendar.DATE, day * (-1));
         cal.add(Calendar.DATE, 1);
 

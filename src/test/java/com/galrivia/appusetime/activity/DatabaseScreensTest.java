@@ -131,7 +131,7 @@ public class DatabaseScreensTest {
     public void everyDayListOpensAndDeletesDays() {
         UsageTestSupport.today();
         for (int d = 2; d >= 0; d--) {
-            totals().insert(new TotalDailyUsedTimeData(null, (d + 1) * 600_000L, DateTransUtils.geDayTime(d)));
+            totals().insert(new TotalDailyUsedTimeData(null, (d + 1) * 600_000L, DateTransUtils.getDayTime(d)));
         }
         EveryDayTotalTimeListActivity a = open(EveryDayTotalTimeListActivity.class, new Intent());
         ListView list = a.findViewById(R.id.AppStatisticsList);
@@ -140,7 +140,7 @@ public class DatabaseScreensTest {
         list.performItemClick(list.getChildAt(1), 1, 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(AppUsedTimeListActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(DateTransUtils.geDayTime(1), next.getLongExtra("daystimes", 0));
+        assertEquals(DateTransUtils.getDayTime(1), next.getLongExtra("daystimes", 0));
 
         assertEquals(View.VISIBLE, a.findViewById(R.id.edit).getVisibility());
         a.findViewById(R.id.edit).performClick();
@@ -155,8 +155,8 @@ public class DatabaseScreensTest {
         List<TotalDailyUsedTimeData> left = totals().queryBuilder()
                 .orderDesc(TotalDailyUsedTimeDataDao.Properties.Date).list();
         assertEquals(2, left.size());
-        assertEquals(DateTransUtils.geDayTime(0), left.get(0).getDate());
-        assertEquals(DateTransUtils.geDayTime(2), left.get(1).getDate());
+        assertEquals(DateTransUtils.getDayTime(0), left.get(0).getDate());
+        assertEquals(DateTransUtils.getDayTime(2), left.get(1).getDate());
         assertDays((ListView) a.findViewById(R.id.AppStatisticsList), 0, 2);
         assertEquals(View.GONE, a.findViewById(R.id.delete).getVisibility());
     }
@@ -164,7 +164,7 @@ public class DatabaseScreensTest {
     private static void assertDays(ListView list, int... days) {
         assertEquals(days.length, list.getAdapter().getCount());
         for (int i = 0; i < days.length; i++) {
-            assertEquals(DateTransUtils.stampToDateYYMMDD(DateTransUtils.geDayTime(days[i])),
+            assertEquals(DateTransUtils.stampToDateYYMMDD(DateTransUtils.getDayTime(days[i])),
                     text(list.getAdapter().getView(i, null, list), R.id.dateTv));
         }
     }
@@ -173,14 +173,14 @@ public class DatabaseScreensTest {
     @Test
     public void appUsedTimeListShowsOneDay() {
         UsageTestSupport.today();
-        long day = DateTransUtils.geDayTime(1);
+        long day = DateTransUtils.getDayTime(1);
         long m = UsageTestSupport.MINUTE;
         UsageTestSupport.install("com.a", "A");
         UsageTestSupport.install("com.b", "B");
         MyApplication.getInstances().getAppDailyUsedDataDao().insertInTx(
                 new AppDailyUsedData(null, "com.a", null, 10 * m, day + m, 1, day),
                 new AppDailyUsedData(null, "com.b", null, 40 * m, day + m, 2, day),
-                new AppDailyUsedData(null, "com.c", null, 100 * m, day + m, 3, DateTransUtils.geDayTime(0)));
+                new AppDailyUsedData(null, "com.c", null, 100 * m, day + m, 3, DateTransUtils.getDayTime(0)));
         AppUsedTimeListActivity a = open(AppUsedTimeListActivity.class, new Intent().putExtra("daystimes", day));
         ListView list = a.findViewById(R.id.AppStatisticsList);
         assertEquals(2, list.getAdapter().getCount());
@@ -198,8 +198,8 @@ public class DatabaseScreensTest {
     @Test
     public void weekChartShowsTotalsAndMarker() throws Exception {
         UsageTestSupport.today();
-        totals().insert(new TotalDailyUsedTimeData(null, 5_400_000L, DateTransUtils.geDayTime(0)));
-        totals().insert(new TotalDailyUsedTimeData(null, 1_800_000L, DateTransUtils.geDayTime(2)));
+        totals().insert(new TotalDailyUsedTimeData(null, 5_400_000L, DateTransUtils.getDayTime(0)));
+        totals().insert(new TotalDailyUsedTimeData(null, 1_800_000L, DateTransUtils.getDayTime(2)));
         DaysTotalTimeLineActivity a = open(DaysTotalTimeLineActivity.class, new Intent());
         BarChart chart = a.findViewById(R.id.chart1);
         IBarDataSet set = chart.getData().getDataSetByIndex(0);
@@ -227,8 +227,8 @@ public class DatabaseScreensTest {
     @Test
     public void everyDayListSelectAllAndResume() {
         UsageTestSupport.today();
-        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(0)));
-        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(1)));
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.getDayTime(0)));
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.getDayTime(1)));
         ActivityController<EveryDayTotalTimeListActivity> c =
                 Robolectric.buildActivity(EveryDayTotalTimeListActivity.class).setup();
         EveryDayTotalTimeListActivity a = c.get();
@@ -246,8 +246,8 @@ public class DatabaseScreensTest {
     @Test
     public void deleteRemovesRowsNeverDrawn() {
         UsageTestSupport.today();
-        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(0)));
-        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.geDayTime(1)));
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.getDayTime(0)));
+        totals().insert(new TotalDailyUsedTimeData(null, 600_000L, DateTransUtils.getDayTime(1)));
         Cursor cursor = MyApplication.getInstances().getDb().query(totals().getTablename(),
                 totals().getAllColumns(), null, null, null, null, null);
         EveryDaysTotalTimeCursorAdapter2 adapter = new EveryDaysTotalTimeCursorAdapter2(UsageTestSupport.context(), cursor);
@@ -298,7 +298,7 @@ public class DatabaseScreensTest {
                 day.set(Calendar.MILLISECOND, 0);
                 assertEquals(id, DateTransUtils.stampToDateMMDD(day.getTimeInMillis()), MonthDayAxisValueFormatter.getStartTime(days));
                 assertEquals(id, day.getTimeInMillis(), DateTransUtils.getStartTime(days));
-                assertEquals(id, day.getTimeInMillis(), DateTransUtils.geDayTime(days));
+                assertEquals(id, day.getTimeInMillis(), DateTransUtils.getDayTime(days));
                 checked = true;
             }
         } finally {
