@@ -141,7 +141,7 @@ public class AppStartCountActivity extends AppCompatActivity implements AdapterV
         mUseTimeDataManager = UseTimeDataManager.getInstance(this);
         // The query window is the start and end time that DateTransUtils gives for the current
         // dayIndex.
-        mUseTimeDataManager.refreshData(0,
+        mUseTimeDataManager.refreshData(DateTransUtils.DAY,
                 DateTransUtils.getStartTime(dayIndex),
                 DateTransUtils.getEndTime(dayIndex));
         // The list is replaced, not updated in place. onItemClick reads positions from this field,

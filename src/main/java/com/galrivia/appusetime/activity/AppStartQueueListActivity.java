@@ -134,7 +134,7 @@ public class AppStartQueueListActivity extends AppCompatActivity implements View
         mUseTimeDataManager = UseTimeDataManager.getInstance(this);
         // The query window is the start and end time DateTransUtils gives for the current
         // dayIndex.
-        mUseTimeDataManager.refreshData(0,
+        mUseTimeDataManager.refreshData(DateTransUtils.DAY,
                 DateTransUtils.getStartTime(dayIndex),
                 DateTransUtils.getEndTime(dayIndex));
         mPackageInfo = mUseTimeDataManager.getOrderPkgOneTimeDetailList();

@@ -128,12 +128,11 @@ public class DaysTotalTimeLineActivity extends DemoBase implements OnChartValueS
         ArrayList<BarEntry> values = new ArrayList<>();
 
         for (int i = (int) start; i < countD + start; i++) {
-            long long_i= DateTransUtils.getDayTime(i-1);
             // The match on Date is exact, so a stored row must hold exactly the value getDayTime
             // returns. Sorting descending makes get(0) the largest total when a day has more than
             // one row.
             searchResult = MyApplication.getInstances().getTotalDailyUsedTimeDataDao().queryBuilder().
-                    where(TotalDailyUsedTimeDataDao.Properties.Date.eq(long_i))
+                    where(TotalDailyUsedTimeDataDao.Properties.Date.eq(DateTransUtils.getDayTime(i-1)))
                     .orderDesc(TotalDailyUsedTimeDataDao.Properties.TotalUsedTime)
                     .list();
             // A day with no row still gets a zero bar, so the x positions stay contiguous.

@@ -109,7 +109,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private void initData() {
         mUseTimeDataManager = UseTimeDataManager.getInstance(this);
         for (int day = 6; day >= 0; day--) {
-            mUseTimeDataManager.refreshData(0, DateTransUtils.getStartTime(day), DateTransUtils.getEndTime(day));
+            mUseTimeDataManager.refreshData(DateTransUtils.DAY, DateTransUtils.getStartTime(day), DateTransUtils.getEndTime(day));
             mUseTimeDataManager.saveRefreshedDay();
         }
         mPackageInfo = mUseTimeDataManager.getmPackageInfoListOrderByCount();

@@ -13,7 +13,7 @@ import java.util.Date;
 public class DateTransUtils {
 
     /**
-     * Range selectors for getBeginTime.
+     * Range selectors for getBeginTime and UseTimeDataManager.refreshData.
      */
     public static final int DAY = 0;
     public static final int WEEK = 1;
@@ -277,10 +277,8 @@ public class DateTransUtils {
             if (minutes == 0) {
                 return hours + c.getResources().getString(R.string.hour);
             } else {
-                // The second plus is a unary plus on minutes, so the expression stays string
-                // concatenation. Example: 3725 s gives 1 hour and 2 minutes, and the leftover 5 s
-                // is dropped.
-                return hours + c.getResources().getString(R.string.hour) + +minutes + c.getResources().getString(R.string.minute);
+                // Example: 3725 s gives 1 hour and 2 minutes, and the leftover 5 s is dropped.
+                return hours + c.getResources().getString(R.string.hour) + minutes + c.getResources().getString(R.string.minute);
             }
         } else if (minutes > 0) {
             return minutes + c.getResources().getString(R.string.minute);
